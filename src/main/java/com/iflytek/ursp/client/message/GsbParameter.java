@@ -1,8 +1,14 @@
 package com.iflytek.ursp.client.message;
 
+import com.alibaba.fastjson.annotation.JSONType;
+import com.alibaba.fastjson.serializer.PropertyFilter;
+
+import java.io.InputStream;
+
 /**
  * gsb 请求参数
  */
+@JSONType(serialzeFilters = GsbParameter.StreamFilter.class)
 public class GsbParameter {
 	private String name;
 	private GsbDataType type;
@@ -34,4 +40,13 @@ public class GsbParameter {
 		this.value = value;
 	}
 
+	/**
+	 * 流随表单的文件部分发送，不写入json
+	 */
+	public static class StreamFilter implements PropertyFilter {
+		@Override
+		public boolean apply(Object object, String name, Object value) {
+			return !(value instanceof InputStream);
+		}
+	}
 }

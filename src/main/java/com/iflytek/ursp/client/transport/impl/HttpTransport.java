@@ -60,6 +60,8 @@ public class HttpTransport extends AbstractTransport {
 	 */
 	public HttpTransport(URL url) {
 		this.url=url;
+		// 默认不超时
+		properties.put(TIME_OUT, 0);
 	}
 
 	@Override
