@@ -127,6 +127,12 @@ public class ServiceCallTest {
 		assertEquals(200, response.getCode());
 		assertEquals(GsbDataType.GsbStream, response.getResult().getType());
 		InputStream stream = (InputStream) response.getResult().getValue();
+		// a later request that fails leaves the download open
+		try {
+			session.request((GsbParameter) null);
+			fail();
+		} catch (UrspClientException expected) {
+		}
 		assertEquals("first\r\n\u0000\u00ff--", new String(stream.readAllBytes(), "ISO-8859-1"));
 		session.close();
 		try {

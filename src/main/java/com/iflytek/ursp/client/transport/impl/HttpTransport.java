@@ -30,6 +30,7 @@ public class HttpTransport extends AbstractTransport {
 
 	// 连接地址
 	private URL url;
+	// 最近一次流形式返回的连接与流，close()时关闭
 	HttpURLConnection httpUrlConnection = null;
 	InputStream inputStream = null;
 	// 传输协议
@@ -75,6 +76,9 @@ public class HttpTransport extends AbstractTransport {
 	@Override
 	public GsbResponseMessage doRequest(GsbRequestMessage req) {
 		GsbResponseMessage message = new GsbResponseMessage();
+		// 每次请求使用自己的连接与流
+		HttpURLConnection httpUrlConnection = null;
+		InputStream inputStream = null;
 		try {
 			// 通过HTTP方式连接到服务端
 			URL url = new URL(this.url.toString());
@@ -116,6 +120,8 @@ public class HttpTransport extends AbstractTransport {
 			}
 			// 判断是否是流形式返回（用于文件下载）
 			if (isOutStreamMode(httpUrlConnection)) {
+				this.httpUrlConnection = httpUrlConnection;
+				this.inputStream = inputStream;
 				GsbResponse response = new GsbResponse(200,
 						"GsbStream ready,please read from stream", new GsbValue(
 								GsbDataType.GsbStream, inputStream));
