@@ -63,7 +63,7 @@ public abstract class AbstractTransport implements ITransport {
 			throws IllegalArgumentException {
 		if (null == value)
 			throw new IllegalArgumentException("非法的参数值");
-		if ("timeout".equals(name)
+		if (TIME_OUT.equals(name)
 				&& Integer.valueOf(value.toString()).intValue() < 0)
 			throw new IllegalArgumentException("超时时间不能小于0");
 		properties.put(name, value);
