@@ -19,7 +19,6 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 
 /**
  * 实现http协议传输，主要用来支持与gsb服务器端的连接。
@@ -81,10 +80,8 @@ public class HttpTransport extends AbstractTransport {
 		InputStream inputStream = null;
 		try {
 			// 通过HTTP方式连接到服务端
-			URL url = new URL(this.url.toString());
 			// 创建连接
-			URLConnection rulConnection = url.openConnection();
-			httpUrlConnection = (HttpURLConnection) rulConnection;
+			httpUrlConnection = (HttpURLConnection) url.openConnection();
 			// 设置可输出
 			httpUrlConnection.setDoOutput(true);
 			// 设置可输入
