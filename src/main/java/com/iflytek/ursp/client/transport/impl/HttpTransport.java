@@ -109,7 +109,7 @@ public class HttpTransport extends AbstractTransport {
 			writeGsbRequestMessage(httpUrlConnection, req);
 			int responseCode = httpUrlConnection.getResponseCode();
 			// 根据响应码选择正常流或错误流
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				inputStream = httpUrlConnection.getInputStream();
 			} else {
 				inputStream = new BufferedInputStream(
