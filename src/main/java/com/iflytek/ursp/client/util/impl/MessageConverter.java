@@ -16,8 +16,7 @@ public class MessageConverter implements IMessageConverter<GsbRequestMessage,Gsb
 	 */
 	@Override
 	public String Object2String(GsbRequestMessage rpcinfo) {
-		String json = JSON.toJSONString(rpcinfo);
-		return json;
+		return JSON.toJSONString(rpcinfo);
 	}
 	
 
@@ -26,8 +25,7 @@ public class MessageConverter implements IMessageConverter<GsbRequestMessage,Gsb
 	 */
 	@Override
 	public GsbResponseMessage String2Object(String data) {
-		GsbResponseMessage msg = JSON.parseObject(data, GsbResponseMessage.class); 
-		return msg;
+		return JSON.parseObject(data, GsbResponseMessage.class);
 	}
 
 
